@@ -1,0 +1,5 @@
+package com.melmeno.dsc.helpers;
+
+public interface VolleyCallback {
+    void onSuccessResponse(String response);
+}
