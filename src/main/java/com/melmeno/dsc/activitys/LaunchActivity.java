@@ -67,6 +67,9 @@ public class LaunchActivity extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    answer = "Unable to load the content, please try again later";
+                    Toast.makeText(getApplicationContext(), answer, Toast.LENGTH_LONG).show();
+                    return;
                 }
                 final Intent Main = new Intent(LaunchActivity.this, MainActivity.class);
                 Main.putExtra("CatImage", image);

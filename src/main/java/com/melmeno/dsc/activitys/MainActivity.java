@@ -101,17 +101,24 @@ public class MainActivity extends AppCompatActivity {
                     Collections.sort(newsNameSort);
 
                     for(int i=0;i<newsNameSort.size();i++){
-                        JSONObject CopyJSON=appsjsonArray.getJSONObject(i);
-                        if(CopyJSON.getString("name").equalsIgnoreCase("DSC")){
-                        }else{
-                            newsId.add(CopyJSON.getString("id"));
-                            newsName.add(CopyJSON.getString("name"));
-                            newsWebsite.add(CopyJSON.getString("url"));
-                            newsImage.add("http://content-server.example/app/admin/images/restaurant/"+CopyJSON.getString("image"));
+                        if(i>0&&newsNameSort.get(i).equals(newsNameSort.get(i-1))){
+                            continue;
+                        }
+                        for(int j=0;j<appsjsonArray.length();j++){
+                            JSONObject CopyJSON=appsjsonArray.getJSONObject(j);
+                            if(!CopyJSON.getString("name").equals(newsNameSort.get(i))||CopyJSON.getString("name").equalsIgnoreCase("DSC")){
+                            }else{
+                                newsId.add(CopyJSON.getString("id"));
+                                newsWebsite.add(CopyJSON.getString("url"));
+                                newsImage.add("http://content-server.example/app/admin/images/restaurant/"+CopyJSON.getString("image"));
+                                newsName.add(CopyJSON.getString("name"));
+                            }
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    answer = "Unable to load the content, please try again later";
+                    Toast.makeText(getApplicationContext(), answer, Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -76,9 +76,6 @@ public class NewsView extends AppCompatActivity {
             webview.getSettings().setLoadsImagesAutomatically(true);
             webview.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webview.loadUrl(siteNewsUrl2);
-            if (progressBar.isShowing()) {
-                progressBar.dismiss();
-            }
         }
 
         Backarrow = (ImageButton) findViewById(R.id.back);
@@ -92,7 +89,7 @@ public class NewsView extends AppCompatActivity {
                     webview.onPause();
                     webview.destroy();
                     finish();
-                    onBackPressed();
+                    NewsView.super.onBackPressed();
                 }
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);
             }
@@ -111,6 +108,14 @@ public class NewsView extends AppCompatActivity {
             view.loadUrl(url);
             view.setClickable(true);
             return true;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (progressBar.isShowing()) {
+                progressBar.dismiss();
+            }
         }
     }
 

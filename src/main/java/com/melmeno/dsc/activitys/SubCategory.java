@@ -96,6 +96,9 @@ public class SubCategory extends AppCompatActivity {
                     Collections.sort(newsNameSort);
                     for (int i = 0; i < newsNameSort.size(); i++) {
                         String cardViewTitle = newsNameSort.get(i);
+                        if (i > 0 && cardViewTitle.equals(newsNameSort.get(i - 1))) {
+                            continue;
+                        }
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject CopyJSON = jsonArray.getJSONObject(j);
                             if (cardViewTitle.equals(CopyJSON.getString("name"))) {
@@ -109,6 +112,8 @@ public class SubCategory extends AppCompatActivity {
                     newsList.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    answer = "Unable to load the content, please try again later";
+                    Toast.makeText(getApplicationContext(), answer, Toast.LENGTH_LONG).show();
                 }
                 progressDialog.dismiss();
             }

@@ -164,10 +164,10 @@ public class JobsTest {
         main.onBackPressed();
         ApplicationLinks apps = (ApplicationLinks) App.next();
         GridView grid = apps.findViewById(R.id.Appliation);
-        assertEquals(Arrays.asList("Police Exams", "Group Exams"), names(grid));
+        assertEquals(Arrays.asList("Group Exams", "Police Exams"), names(grid));
         assertEquals(3, grid.getNumColumns());
         tap(grid, 1);
-        assertEquals("content-server.example/apps/group", App.nextIntent().getStringExtra("NewsWebsite"));
+        assertEquals("content-server.example/apps/police", App.nextIntent().getStringExtra("NewsWebsite"));
         apps.onBackPressed();
         assertTrue(apps.isFinishing());
     }
