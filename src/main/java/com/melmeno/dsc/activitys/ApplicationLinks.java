@@ -26,8 +26,7 @@ public class ApplicationLinks extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_application_links);
 
-        appList=(GridView)findViewById(R.id.Appliation);
-        getIntent();
+        appList = findViewById(R.id.Appliation);
         newsId=(ArrayList<String>) getIntent().getSerializableExtra("id");
         newsName=(ArrayList<String>) getIntent().getSerializableExtra("name");
         newsWebsite=(ArrayList<String>) getIntent().getSerializableExtra("website");
@@ -38,7 +37,7 @@ public class ApplicationLinks extends AppCompatActivity {
         Resources r = getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpWidth, r.getDisplayMetrics());
         Display display = getWindowManager().getDefaultDisplay();
-        int width = (int) (display.getWidth());
+        int width = display.getWidth();
         int columns = (int) (width / px);
         appList.setNumColumns(columns);
     }

@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        more = (ImageButton) findViewById(R.id.more);
+        more = findViewById(R.id.more);
         more.setBackgroundDrawable(null);
         more.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
         type="Type";
         subCategoryUrl="http://content-server.example/app/CategoriesList.php?method=getSubCategoriesList&id=" + categoryId;
-        programsList = (ListView)findViewById(R.id.Catagory);
+        programsList = findViewById(R.id.Catagory);
         adapter = new MainAdopter(MainActivity.this, image, name,id,categoryId);
         ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();

@@ -18,7 +18,7 @@ public class NewsView extends AppCompatActivity {
 
     private WebView webview;
     String siteNewsUrl,siteNewsUrl2 = null,extra;
-    ImageButton Backarrow;
+    ImageButton backArrow;
     ProgressDialog progressDialog;
     private InterstitialAd interstitial;
     private AdView mAdView;
@@ -29,7 +29,7 @@ public class NewsView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_view);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -53,7 +53,7 @@ public class NewsView extends AppCompatActivity {
         siteNewsUrl2 =extra.concat(siteNewsUrl);
         progressBar = ProgressDialog.show(NewsView.this, "Content Loading", "Please Wait...");
 
-        webview = (WebView)findViewById(R.id.News_web);
+        webview = findViewById(R.id.News_web);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setDisplayZoomControls(false);
         webview.getSettings().setBuiltInZoomControls(true);
@@ -78,9 +78,9 @@ public class NewsView extends AppCompatActivity {
             webview.loadUrl(siteNewsUrl2);
         }
 
-        Backarrow = (ImageButton) findViewById(R.id.back);
-        Backarrow.setBackgroundDrawable(null);
-        Backarrow.setOnClickListener(new View.OnClickListener() {
+        backArrow = findViewById(R.id.back);
+        backArrow.setBackgroundDrawable(null);
+        backArrow.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 if (webview.canGoBack()) {

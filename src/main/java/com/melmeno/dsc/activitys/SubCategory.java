@@ -50,11 +50,11 @@ public class SubCategory extends AppCompatActivity {
         extra = "http://content-server.example/app/CategoriesList.php?method=getSubCategoryDetails&id=";
         detailsurl = extra.concat(catagoryId);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        backArrow  = (ImageButton) findViewById(R.id.back);
+        backArrow = findViewById(R.id.back);
         backArrow.setBackgroundDrawable(null);
         backArrow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class SubCategory extends AppCompatActivity {
             }
         });
 
-        newsList = (ListView) findViewById(R.id.NewsList);
+        newsList = findViewById(R.id.NewsList);
         adapter = new NewsAdapter(SubCategory.this, newsId, newsName, newsWebsite, newsImage,catName);
         ConnectivityManager connManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
