@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
     static MainActivity main() throws Exception {
         App.launch();
